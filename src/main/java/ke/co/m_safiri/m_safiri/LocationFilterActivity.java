@@ -33,7 +33,7 @@ public class LocationFilterActivity extends AppCompatActivity {
         getSupportActionBar().setTitle(categoryName+" in "+location);
         recyclerView =(RecyclerView)findViewById(R.id.locationFilterList);
         sender="location";
-        url="http://admin.travelads.example/android-apis/getAdvertsLocations.php?town="+location+"&category="+category;
+        url="http://admin.travelads.example/android-apis/getAdvertsLocations.php?town="+android.net.Uri.encode(location)+"&category="+category;
         adDownloader dw = new adDownloader(this,url,recyclerView,sender);
         dw.execute();
 
