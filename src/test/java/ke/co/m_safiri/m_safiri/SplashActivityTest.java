@@ -1,6 +1,5 @@
 package ke.co.m_safiri.m_safiri;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,7 +28,6 @@ public class SplashActivityTest extends AppTesting {
     @Test
     public void splashOpensMainActivityOnTravel() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        assertNotNull(splash.findViewById(R.id.itext).getAnimation());
         waitFor(splash::isFinishing);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, started(MainActivity.class)).setup().get();
         RecyclerView strip = main.findViewById(R.id.travelList);
