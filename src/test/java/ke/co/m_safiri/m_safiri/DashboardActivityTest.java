@@ -53,6 +53,8 @@ public class DashboardActivityTest extends AppTesting {
     @Test
     public void menuSaysLaterGoesHomeAndLogsOut() {
         shadowOf(dash).clickMenuItem(R.id.nav_share);
+        shadowOf(dash).clickMenuItem(R.id.nav_send);
+        assertEquals(2, ShadowToast.shownToastCount());
         assertEquals("To be added Later", ShadowToast.getTextOfLatestToast());
         shadowOf(dash).clickMenuItem(R.id.nav_home);
         started(MainActivity.class);
