@@ -126,7 +126,7 @@ public class Backend {
                     reply(ex, 404, "Not found");
                     return;
                 }
-                ex.getResponseHeaders().set("Content-Type", pic[0] == (byte) 0x89 ? "image/png" : "image/jpeg");
+                ex.getResponseHeaders().set("Content-Type", name.endsWith(".png") ? "image/png" : "image/jpeg");
                 send(ex, 200, pic);
         }
     }
