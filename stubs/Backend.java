@@ -2,8 +2,10 @@
  * Stand-in for the app's web back end (admin.travelads.example, admin.travel-listings.example and
  * backend.example, all under /android-apis/), which can't be had here. JDK only; run it as
  *   java stubs/Backend.java SEED_FILE DIR
- * It serves HTTP on 127.0.0.1:80 and HTTPS on 127.0.0.1:443 with a certificate for backend.example
- * that keytool makes in DIR when it starts (DIR/truststore.jks, password changeit, is for the app).
+ * It serves HTTP on 127.0.0.1:80 and HTTPS on 127.0.0.1:443 with a certificate for backend.example and
+ * admin.travelads.example that keytool makes in DIR when it starts (DIR/truststore.jks, password
+ * changeit, is for the app). Registering and logging in, which carry passwords, are served over
+ * HTTPS only.
  * It keeps users, adverts with their pictures, and messages in memory, starting from SEED_FILE:
  * tab-separated lines, '#' starts a comment, picture paths are relative to the seed file:
  *   user     name  e-mail  phone  password
@@ -14,6 +16,7 @@
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.FileInputStream;
@@ -71,14 +74,17 @@ public class Backend {
         System.out.println("Back end ready");
     }
 
-    /** Makes a key for backend.example with keytool, and a truststore holding its certificate. */
+    /**
+     * Makes a key for backend.example and admin.travelads.example with keytool, and a truststore
+     * holding its certificate.
+     */
     static SSLContext sslContext(Path dir) throws Exception {
         Files.createDirectories(dir);
         String keys = dir.resolve("keystore.jks").toString(), cert = dir.resolve("backend.crt").toString();
         Files.deleteIfExists(Path.of(keys));
         Files.deleteIfExists(dir.resolve("truststore.jks"));
         keytool("-genkeypair", "-alias", "backend", "-keyalg", "RSA", "-keystore", keys, "-storepass", "changeit",
-                "-keypass", "changeit", "-dname", "CN=backend.example", "-ext", "SAN=dns:backend.example", "-validity", "3650");
+                "-keypass", "changeit", "-dname", "CN=backend.example", "-ext", "SAN=dns:backend.example,dns:admin.travelads.example", "-validity", "3650");
         keytool("-exportcert", "-rfc", "-alias", "backend", "-keystore", keys, "-storepass", "changeit", "-file", cert);
         keytool("-importcert", "-noprompt", "-alias", "backend", "-file", cert, "-keystore",
                 dir.resolve("truststore.jks").toString(), "-storepass", "changeit");
@@ -106,6 +112,10 @@ public class Backend {
             q.putAll(form(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
         }
         String category = number(q.get("category"));
+        if (name.startsWith("customer") && !(ex instanceof HttpsExchange)) {
+            reply(ex, 403, "Passwords are taken over HTTPS only");
+            return;
+        }
         switch (name) {
             case "customerRegister.php": reply(ex, 200, register(q)); return;
             case "customerLogin.php": reply(ex, 200, login(q)); return;

@@ -15,7 +15,7 @@ public class Constants {
     public static final String kphone="phoneKey";
     public static final int DB_VERSION=1;
     public static final String[] locations={"Nairobi","Mombasa","Thika","Nakuru","Kisumu","Nyeri",
-            "Naivasha","Kiambu","Nakuru","Eldoret","Taita Taveta","Voi"};
+            "Naivasha","Kiambu","Eldoret","Taita Taveta","Voi"};
     public static final String[] settings={"My Account","Notifications","Privacy","Payments",
                     "Subscriptions"};
     public static SharedPreferences sharedpreferences=null;

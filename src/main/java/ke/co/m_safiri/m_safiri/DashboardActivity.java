@@ -110,6 +110,7 @@ public class DashboardActivity extends AppCompatActivity implements BottomNaviga
             case R.id.nav_add:
                 Intent newA =new Intent(this, NewAdActivity.class);
                 startActivity(newA);
+                fragment = null;
                 break;
             case R.id.nav_messages:
                 fragment = new MessagesFragment();

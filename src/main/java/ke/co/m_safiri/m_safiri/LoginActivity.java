@@ -57,6 +57,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         if(Constants.sharedpreferences.contains(Constants.kphone)){
             Intent i =new Intent(this,DashboardActivity.class);
             startActivity(i);
+            finish();
 
         }
         super.onResume();
@@ -73,7 +74,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     Toast.makeText(this, "Please provide valid login Details", Toast.LENGTH_SHORT).show();
                 } else {
                     ConnectivityManager check = (ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
-                    if (!(check == null)) {
+                    if (!(check == null) && check.getActiveNetworkInfo() != null && check.getActiveNetworkInfo().isConnected()) {
                         new LAdapter(getApplicationContext(),pbar).execute(username, password);
                     } else {
                         Toast.makeText(this, "You are not conencted to internet", Toast.LENGTH_SHORT).show();
@@ -118,9 +119,10 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         editor.commit();
         Intent i =new Intent(c,DashboardActivity.class);
         startActivity(i);
+        finish();
     }
     public class LAdapter extends AsyncTask<String,Void,String>{
-        String link="http://admin.travelads.example/android-apis/customerLogin.php";
+        String link="https://admin.travelads.example/android-apis/customerLogin.php";
         URL url;
         Context c;
         ProgressBar pd;
@@ -161,9 +163,11 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 while ((line=br.readLine()) != null){
                     sb.append(line);
                 }
+                os.close();
+                br.close();
                 return sb.toString();
             }catch(Exception e){
-                return new String("Error "+e.getLocalizedMessage().toString());
+                return new String("Error "+e.getLocalizedMessage());
             }
         }
 

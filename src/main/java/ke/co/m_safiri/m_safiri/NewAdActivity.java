@@ -279,6 +279,7 @@ public class NewAdActivity extends AppCompatActivity implements View.OnClickList
                 while ((line = br.readLine()) != null) {
                     sb.append(line);
                 }
+                br.close();
                 return sb.toString();
 
 

@@ -96,7 +96,7 @@ public class RegistrationActivity extends Activity implements View.OnClickListen
                     if(userphone.trim().matches(regexString))
                     {
                         ConnectivityManager check=(ConnectivityManager)getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
-                        if (check!=null)
+                        if (check!=null && check.getActiveNetworkInfo()!=null && check.getActiveNetworkInfo().isConnected())
                         {
                             RAdapter adapter=new RAdapter(getApplicationContext(), pbar);
                             adapter.execute(username, useremail, userphone, password);
@@ -171,6 +171,8 @@ public class RegistrationActivity extends Activity implements View.OnClickListen
                 while ((line = br.readLine()) != null) {
                     sb.append(line);
                 }
+                os.close();
+                br.close();
                 return sb.toString();
             }catch(Exception e)
             {
@@ -222,6 +224,7 @@ public class RegistrationActivity extends Activity implements View.OnClickListen
         if (Constants.sharedpreferences.contains("phoneKey")) {
             Intent i = new Intent(this, DashboardActivity.class);
             startActivity(i);
+            finish();
         }
 
         super.onResume();

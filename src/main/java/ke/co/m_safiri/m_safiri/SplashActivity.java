@@ -38,17 +38,19 @@ public class SplashActivity extends Activity{
             @Override
             public void run() {
                 // An interrupted sleep is ignored. The finally block still opens MainActivity, so
-                // the splash never stays up.
+                // the splash never stays up, unless the user left it or it was rebuilt (on a
+                // rotation its new instance opens MainActivity instead).
                 try {
                     sleep(2000);
                 } catch (InterruptedException e) {
 
                 } finally {
-
-                    startActivity(intent);
-                    // Finishing removes the splash, so Back from MainActivity does not return
-                    // here.
-                    finish();
+                    if (!isFinishing() && !isChangingConfigurations()) {
+                        startActivity(intent);
+                        // Finishing removes the splash, so Back from MainActivity does not return
+                        // here.
+                        finish();
+                    }
                 }
 
             }

@@ -72,6 +72,10 @@ public class adParser extends AsyncTask<Void, Integer, Integer> {
         // status is 1 only when every element parsed. One bad element gives 0 and nothing is
         // shown, even the adverts read before it.
         if(status==1){
+            // A run on an Rv that an earlier run bound swaps out that run's tap listener, so a tap
+            // opens one advert, read from this run's msgList.
+            Rv.removeOnItemTouchListener((RecyclerItemListener) Rv.getTag());
+            RecyclerItemListener tap;
 
             if(sender.equals("my_ads")){
                 OneAdAdapter mAdapter = new OneAdAdapter(msgList,c);
@@ -81,9 +85,7 @@ public class adParser extends AsyncTask<Void, Integer, Integer> {
                 Rv.setAdapter(mAdapter);
                 Rv.setHasFixedSize(true);
                 mAdapter.notifyDataSetChanged();
-                // addOnItemTouchListener adds to the existing listeners, so each run on the same
-                // Rv adds one more.
-                Rv.addOnItemTouchListener(new RecyclerItemListener(c, Rv, new RecyclerItemListener.RecyclerTouchListener() {
+                Rv.addOnItemTouchListener(tap = new RecyclerItemListener(c, Rv, new RecyclerItemListener.RecyclerTouchListener() {
                     @Override
                     public void onClickItem(View v, int position) {
                         // position indexes msgList, the same list given to the adapter, so it
@@ -122,7 +124,7 @@ public class adParser extends AsyncTask<Void, Integer, Integer> {
                 Rv.setAdapter(mAdapter);
                 Rv.setHasFixedSize(true);
                 mAdapter.notifyDataSetChanged();
-                Rv.addOnItemTouchListener(new RecyclerItemListener(c, Rv, new RecyclerItemListener.RecyclerTouchListener() {
+                Rv.addOnItemTouchListener(tap = new RecyclerItemListener(c, Rv, new RecyclerItemListener.RecyclerTouchListener() {
                     @Override
                     public void onClickItem(View v, int position) {
                         advert ad = msgList.get(position);
@@ -156,7 +158,7 @@ public class adParser extends AsyncTask<Void, Integer, Integer> {
                 Rv.setAdapter(mAdapter);
                 Rv.setHasFixedSize(true);
                 mAdapter.notifyDataSetChanged();
-                Rv.addOnItemTouchListener(new RecyclerItemListener(c, Rv, new RecyclerItemListener.RecyclerTouchListener() {
+                Rv.addOnItemTouchListener(tap = new RecyclerItemListener(c, Rv, new RecyclerItemListener.RecyclerTouchListener() {
                     @Override
                     public void onClickItem(View v, int position) {
                         advert ad = msgList.get(position);
@@ -183,6 +185,7 @@ public class adParser extends AsyncTask<Void, Integer, Integer> {
                 }));
 
             }
+            Rv.setTag(tap);
 
 
         }else{

@@ -2,6 +2,7 @@ package ke.co.m_safiri.m_safiri;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.design.widget.TextInputLayout;
@@ -61,6 +62,7 @@ public class AccountTest extends AppTesting {
 
     @Test
     public void loginWithTheRightPasswordStoresThePhoneAndOpensTheDashboard() {
+        // The back end takes passwords over https only.
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         fill(login, R.id.umail, MERCHANT, R.id.upass, "wrong");
         login.findViewById(R.id.loginBtn).performClick();
@@ -70,15 +72,16 @@ public class AccountTest extends AppTesting {
         login.findViewById(R.id.loginBtn).performClick();
         waitForToast("Login Successful");
         started(DashboardActivity.class);
+        assertTrue("Back from the dashboard leaves, not back to login", login.isFinishing());
         assertEquals(MERCHANT, prefs().getString(Constants.kphone, null));
     }
 
     @Test
     public void signedInUserGoesOnToTheDashboard() {
         signIn(MERCHANT);
-        Robolectric.buildActivity(LoginActivity.class).setup();
+        assertTrue(Robolectric.buildActivity(LoginActivity.class).setup().get().isFinishing());
         started(DashboardActivity.class);
-        Robolectric.buildActivity(RegistrationActivity.class).setup();
+        assertTrue(Robolectric.buildActivity(RegistrationActivity.class).setup().get().isFinishing());
         started(DashboardActivity.class);
     }
 }

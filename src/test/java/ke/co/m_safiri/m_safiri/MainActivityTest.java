@@ -2,6 +2,7 @@ package ke.co.m_safiri.m_safiri;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.support.design.widget.BottomNavigationView;
@@ -55,9 +56,15 @@ public class MainActivityTest extends AppTesting {
     }
 
     @Test
-    public void tappingAnAdvertOpensItsPage() {
-        tap(main.findViewById(R.id.travelList), 0);
+    public void tappingAnAdvertOpensItsPageOnceEvenAfterAReload() {
+        RecyclerView strip = main.findViewById(R.id.travelList);
+        titles(strip);
+        RecyclerView.Adapter<?> first = strip.getAdapter();
+        new adDownloader(main, API + "getAdverts.php?category=1", strip, "top_ads").execute();
+        waitFor(() -> strip.getAdapter() != first);
+        tap(strip, 0);
         AdActivity ad = Robolectric.buildActivity(AdActivity.class, started(AdActivity.class)).setup().get();
+        assertNull(nextStarted());
         assertEquals("Travel: Nairobi shuttle", ad.getSupportActionBar().getTitle());
         int[] views = {R.id.ad_desc, R.id.merchant_value, R.id.price_value, R.id.date_value};
         String[] texts = {"Daily shuttle to Mombasa", MERCHANT, "1500", LocalDate.now().toString()};
