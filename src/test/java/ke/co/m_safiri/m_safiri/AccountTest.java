@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J7 and J8: registering and logging in. */
+/** Registering and logging in. */
 public class AccountTest extends AppTesting {
 
     static String error(RegistrationActivity reg, int layout) {

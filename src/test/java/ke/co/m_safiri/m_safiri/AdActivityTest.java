@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J5: the advert's menu and its Call button. */
+/** The advert's menu and its Call button. */
 public class AdActivityTest extends AppTesting {
     AdActivity ad;
 

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J9, J10, J12, J13 and the dashboard's home grid. */
+/** The dashboard: its home grid, menu, my adverts, messages and settings. */
 public class DashboardActivityTest extends AppTesting {
     DashboardActivity dash;
     BottomNavigationView bar;

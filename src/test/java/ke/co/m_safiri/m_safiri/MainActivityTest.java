@@ -19,7 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J2, J3, J4 and J6: the category screens, their towns, their adverts and the post-ad button. */
+/** The category screens, their towns, their adverts and the post-ad button. */
 public class MainActivityTest extends AppTesting {
     MainActivity main;
 

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J11: posting an advert with four pictures from the gallery. */
+/** Posting an advert with four pictures from the gallery. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NewAdActivityTest extends AppTesting {
 

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** J1; run.sh start runs this test alone, and its picture of the screen reached is the start's. */
+/** The start; run.sh start runs this test alone, and its picture of the screen reached is the start's. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SplashActivityTest extends AppTesting {
