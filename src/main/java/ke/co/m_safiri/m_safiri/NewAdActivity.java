@@ -151,8 +151,8 @@ public class NewAdActivity extends AppCompatActivity implements View.OnClickList
                 SCategory=categorySelected.getText().toString();
                 Toast.makeText(getApplicationContext(), SCategory, Toast.LENGTH_LONG).show();
 
-                Constants.sharedpreferences = getSharedPreferences("MSAFARI_PREF ", Context.MODE_PRIVATE);
-                merchant = Constants.sharedpreferences.getString("phoneKey", null);
+                Constants.sharedpreferences = getSharedPreferences(Constants.kpref, Context.MODE_PRIVATE);
+                merchant = Constants.sharedpreferences.getString(Constants.kphone, null);
 
                 UploadImage ui = new UploadImage(this, town, image1, image2, image3, image4, Stitle, Sdescription, Sprice, SCategory, merchant);
                 ui.execute();

@@ -219,9 +219,9 @@ public class RegistrationActivity extends Activity implements View.OnClickListen
     @Override
     protected void onResume() {
 
-        Constants.sharedpreferences = getSharedPreferences("MSAFARI_PREF ", Context.MODE_PRIVATE);
+        Constants.sharedpreferences = getSharedPreferences(Constants.kpref, Context.MODE_PRIVATE);
         Constants.sharedpreferences.edit();
-        if (Constants.sharedpreferences.contains("phoneKey")) {
+        if (Constants.sharedpreferences.contains(Constants.kphone)) {
             Intent i = new Intent(this, DashboardActivity.class);
             startActivity(i);
             finish();

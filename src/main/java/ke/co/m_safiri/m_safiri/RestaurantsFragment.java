@@ -75,12 +75,10 @@ public class RestaurantsFragment extends Fragment implements View.OnClickListene
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.btnRest:
-                // The file name, trailing space included, has to match wherever "phoneKey" is
-                // written, or the check below reads a different file.
-                Constants.sharedpreferences = getActivity().getSharedPreferences("MSAFARI_PREF " , Context.MODE_PRIVATE);
+                Constants.sharedpreferences = getActivity().getSharedPreferences(Constants.kpref, Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = Constants.sharedpreferences.edit();
-                // Only the presence of "phoneKey" is checked, not its value.
-                if(Constants.sharedpreferences.contains("phoneKey")){
+                // Only the presence of the phone is checked, not its value.
+                if(Constants.sharedpreferences.contains(Constants.kphone)){
                     Intent i = new Intent(this.getContext(), NewAdActivity.class);
                     startActivity(i);
                 }else {
