@@ -75,7 +75,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 } else {
                     ConnectivityManager check = (ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
                     if (!(check == null) && check.getActiveNetworkInfo() != null && check.getActiveNetworkInfo().isConnected()) {
-                        new LAdapter(getApplicationContext(),pbar).execute(username, password);
+                        new LoginTask(getApplicationContext(),pbar).execute(username, password);
                     } else {
                         Toast.makeText(this, "You are not conencted to internet", Toast.LENGTH_SHORT).show();
                     }
@@ -121,12 +121,12 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         startActivity(i);
         finish();
     }
-    public class LAdapter extends AsyncTask<String,Void,String>{
+    public class LoginTask extends AsyncTask<String,Void,String>{
         String link="https://admin.travelads.example/android-apis/customerLogin.php";
         URL url;
         Context c;
         ProgressBar pd;
-        public LAdapter(Context c, ProgressBar pd){
+        public LoginTask(Context c, ProgressBar pd){
             this.c=c;
             this.pd =pd;
         }

@@ -80,9 +80,9 @@ public class NewAdActivity extends AppCompatActivity implements View.OnClickList
 
         spinner = (Spinner) findViewById(R.id.spinner);
 
-        List<String> plantsList = new ArrayList<>(Arrays.asList(Constants.locations));
+        List<String> townList = new ArrayList<>(Arrays.asList(Constants.locations));
 
-        final ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(this, R.layout.spinner_item, plantsList) {
+        final ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(this, R.layout.spinner_item, townList) {
             public View getDropDownView(int position, View convertView, ViewGroup parent) {
                 View view = super.getDropDownView(position, convertView, parent);
                 TextView tv = (TextView) view;

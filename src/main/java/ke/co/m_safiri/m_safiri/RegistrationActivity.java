@@ -98,8 +98,8 @@ public class RegistrationActivity extends Activity implements View.OnClickListen
                         ConnectivityManager check=(ConnectivityManager)getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
                         if (check!=null && check.getActiveNetworkInfo()!=null && check.getActiveNetworkInfo().isConnected())
                         {
-                            RAdapter adapter=new RAdapter(getApplicationContext(), pbar);
-                            adapter.execute(username, useremail, userphone, password);
+                            RegistrationTask task=new RegistrationTask(getApplicationContext(), pbar);
+                            task.execute(username, useremail, userphone, password);
                         }else
                             {
                                 Toast.makeText(this, "You are not conencted to internet", Toast.LENGTH_SHORT).show();
@@ -132,12 +132,12 @@ public class RegistrationActivity extends Activity implements View.OnClickListen
         uname.setText("");
     }
 
-    public class RAdapter extends AsyncTask<String, Void, String> {
+    public class RegistrationTask extends AsyncTask<String, Void, String> {
         URL url;
         String link="https://backend.example/android-apis/customerRegister.php";
         Context c;
         ProgressBar pd;
-        public RAdapter(Context c, ProgressBar pd) {
+        public RegistrationTask(Context c, ProgressBar pd) {
             this.c = c;
             this.pd=pd;
         }

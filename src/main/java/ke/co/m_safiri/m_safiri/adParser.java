@@ -28,7 +28,7 @@ public class adParser extends AsyncTask<Void, Integer, Integer> {
      * Filled in doInBackground and read later on the main thread by onPostExecute and the tap
      * handlers. AsyncTask makes the background writes visible before onPostExecute runs.
      */
-    List<advert> msgList=new ArrayList<>();
+    List<advert> adList=new ArrayList<>();
     Context c;
     RecyclerView Rv;
     String data, sender;
@@ -73,12 +73,12 @@ public class adParser extends AsyncTask<Void, Integer, Integer> {
         // shown, even the adverts read before it.
         if(status==1){
             // A run on an Rv that an earlier run bound swaps out that run's tap listener, so a tap
-            // opens one advert, read from this run's msgList.
+            // opens one advert, read from this run's adList.
             Rv.removeOnItemTouchListener((RecyclerItemListener) Rv.getTag());
             RecyclerItemListener tap;
 
             if(sender.equals("my_ads")){
-                OneAdAdapter mAdapter = new OneAdAdapter(msgList,c);
+                OneAdAdapter mAdapter = new OneAdAdapter(adList,c);
                 RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(c);
                 Rv.setLayoutManager(mLayoutManager);
                 Rv.setItemAnimator(new DefaultItemAnimator());
@@ -88,9 +88,9 @@ public class adParser extends AsyncTask<Void, Integer, Integer> {
                 Rv.addOnItemTouchListener(tap = new RecyclerItemListener(c, Rv, new RecyclerItemListener.RecyclerTouchListener() {
                     @Override
                     public void onClickItem(View v, int position) {
-                        // position indexes msgList, the same list given to the adapter, so it
-                        // lines up only while msgList is left unchanged.
-                        advert ad = msgList.get(position);
+                        // position indexes adList, the same list given to the adapter, so it
+                        // lines up only while adList is left unchanged.
+                        advert ad = adList.get(position);
                         Toast.makeText(c, ad.getTitle(), Toast.LENGTH_SHORT).show();
                         Intent i = new Intent(c, AdActivity.class);
                         i.putExtra("Title", ad.getTitle());
@@ -115,7 +115,7 @@ public class adParser extends AsyncTask<Void, Integer, Integer> {
                 }));
 
             }else if(sender.equals("top_ads")){
-                top_ad_adapter mAdapter = new top_ad_adapter(msgList,c);
+                top_ad_adapter mAdapter = new top_ad_adapter(adList,c);
                 // Horizontal and not reversed, so adverts scroll sideways in the order of the
                 // array.
                 RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(c, LinearLayoutManager.HORIZONTAL,false);
@@ -127,7 +127,7 @@ public class adParser extends AsyncTask<Void, Integer, Integer> {
                 Rv.addOnItemTouchListener(tap = new RecyclerItemListener(c, Rv, new RecyclerItemListener.RecyclerTouchListener() {
                     @Override
                     public void onClickItem(View v, int position) {
-                        advert ad = msgList.get(position);
+                        advert ad = adList.get(position);
                         Toast.makeText(c, ad.getTitle(), Toast.LENGTH_SHORT).show();
                         Intent i = new Intent(c, AdActivity.class);
                         i.putExtra("Title", ad.getTitle());
@@ -150,7 +150,7 @@ public class adParser extends AsyncTask<Void, Integer, Integer> {
                     }
                 }));
             } else{
-                adAdapter mAdapter = new adAdapter(msgList, c);
+                adAdapter mAdapter = new adAdapter(adList, c);
                 // Two columns: for example, 5 adverts fill three rows, with one cell in the last.
                 RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(c, 2);
                 Rv.setLayoutManager(mLayoutManager);
@@ -161,7 +161,7 @@ public class adParser extends AsyncTask<Void, Integer, Integer> {
                 Rv.addOnItemTouchListener(tap = new RecyclerItemListener(c, Rv, new RecyclerItemListener.RecyclerTouchListener() {
                     @Override
                     public void onClickItem(View v, int position) {
-                        advert ad = msgList.get(position);
+                        advert ad = adList.get(position);
                         Toast.makeText(c, ad.getTitle(), Toast.LENGTH_SHORT).show();
                         Intent i = new Intent(c, AdActivity.class);
                         i.putExtra("Title", ad.getTitle());
@@ -201,7 +201,7 @@ public class adParser extends AsyncTask<Void, Integer, Integer> {
      */
     public int parseData(){
         int result = 0;
-        advert message;
+        advert ad;
 
         try{
             JSONArray jarray = new JSONArray(data);
@@ -209,13 +209,13 @@ public class adParser extends AsyncTask<Void, Integer, Integer> {
             JSONObject job;
             // parseData is public, so clearing first keeps a repeated call from appending
             // duplicates.
-            msgList.clear();
+            adList.clear();
             for(int i=0; i<jarray.length(); i++){
                 job=jarray.getJSONObject(i);
 
                 // getString throws on a missing key, which ends the whole parse through the catch
                 // below.
-                message = new advert(
+                ad = new advert(
                         job.getString("Advert_Title"),
                         job.getString("Advert_Description"),
                         job.getString("Advert_Rating"),
@@ -230,7 +230,7 @@ public class adParser extends AsyncTask<Void, Integer, Integer> {
 
                 // Array order becomes both the display order and the position used by the tap
                 // handlers.
-                msgList.add(message);
+                adList.add(ad);
             }
             result = 1;
         }

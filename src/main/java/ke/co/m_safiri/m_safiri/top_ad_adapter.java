@@ -57,11 +57,11 @@ public class top_ad_adapter extends RecyclerView.Adapter<top_ad_adapter.ADHolder
     @Override
     public void onBindViewHolder(ADHolder holder, int position) {
 //        Putting data using model to display
-        advert data_= data.get(position);
-        holder.adTitle.setText(data_.getTitle());
+        advert ad= data.get(position);
+        holder.adTitle.setText(ad.getTitle());
         // Placeholder image shows while the picture loads.
         Glide.with(c)
-                .load(data_.getImageURL())
+                .load(ad.getImageURL())
                 .placeholder(R.drawable.nopic)
                 .into(holder.adImage);
 
