@@ -52,7 +52,6 @@ public class AccomodationFragment extends Fragment implements View.OnClickListen
         switch (view.getId()){
             case R.id.btnAcc:
                 Constants.sharedpreferences=getActivity().getSharedPreferences(Constants.kpref, Context.MODE_PRIVATE);
-                Constants.sharedpreferences.edit();
                 if(Constants.sharedpreferences.contains(Constants.kphone)){
                     Intent i =new Intent(getContext(),NewAdActivity.class);
                     startActivity(i);
@@ -68,7 +67,6 @@ public class AccomodationFragment extends Fragment implements View.OnClickListen
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        lv.getItemAtPosition(i).toString();
         TextView textView = (TextView) view;
         String theItem  =textView.getText().toString();
 

@@ -55,7 +55,6 @@ public class EntertainmentFragment extends Fragment implements View.OnClickListe
         switch(view.getId()){
             case R.id.btnEnt:
                 Constants.sharedpreferences=getActivity().getSharedPreferences(Constants.kpref, Context.MODE_PRIVATE);
-                Constants.sharedpreferences.edit();
                 if(Constants.sharedpreferences.contains(Constants.kphone)){
                     Intent i =new Intent(getContext(),NewAdActivity.class);
                     startActivity(i);
@@ -70,7 +69,6 @@ public class EntertainmentFragment extends Fragment implements View.OnClickListe
     }
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        lv.getItemAtPosition(i).toString();
         TextView textView = (TextView) view;
         String theItem  =textView.getText().toString();
 

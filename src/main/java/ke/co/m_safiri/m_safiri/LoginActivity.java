@@ -34,7 +34,6 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
         Constants.sharedpreferences=getSharedPreferences(Constants.kpref, Context.MODE_PRIVATE);
-        Constants.sharedpreferences.getString(Constants.kphone,null);
 
         bnLogin =(Button)findViewById(R.id.loginBtn);
         umail =(EditText)findViewById(R.id.umail);
@@ -53,7 +52,6 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     @Override
     protected void onResume() {
         Constants.sharedpreferences=getSharedPreferences(Constants.kpref, Context.MODE_PRIVATE);
-        Constants.sharedpreferences.edit();
         if(Constants.sharedpreferences.contains(Constants.kphone)){
             Intent i =new Intent(this,DashboardActivity.class);
             startActivity(i);
@@ -74,7 +72,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     Toast.makeText(this, "Please provide valid login Details", Toast.LENGTH_SHORT).show();
                 } else {
                     ConnectivityManager check = (ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
-                    if (!(check == null) && check.getActiveNetworkInfo() != null && check.getActiveNetworkInfo().isConnected()) {
+                    if (check != null && check.getActiveNetworkInfo() != null && check.getActiveNetworkInfo().isConnected()) {
                         new LoginTask(getApplicationContext(),pbar).execute(username, password);
                     } else {
                         Toast.makeText(this, "You are not conencted to internet", Toast.LENGTH_SHORT).show();
@@ -167,7 +165,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 br.close();
                 return sb.toString();
             }catch(Exception e){
-                return new String("Error "+e.getLocalizedMessage());
+                return "Error "+e.getLocalizedMessage();
             }
         }
 
@@ -193,7 +191,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     response="You've not submitted username or password";
                     break;
                 default:
-                    response=result.toString();
+                    response=result;
 
                     break;
             }

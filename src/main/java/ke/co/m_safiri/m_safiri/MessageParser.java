@@ -71,7 +71,7 @@ public class MessageParser extends AsyncTask<Void,Integer, Integer>{
         try
         {
             JSONArray jarray=new JSONArray(data);
-            JSONObject jo=new JSONObject();
+            JSONObject jo;
             msgList.clear();
 
             //parse

@@ -288,7 +288,7 @@ public class NewAdActivity extends AppCompatActivity implements View.OnClickList
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             } catch (IOException e) {
-                return new String("Error " + e.getMessage());
+                return "Error " + e.getMessage();
             }
 
 

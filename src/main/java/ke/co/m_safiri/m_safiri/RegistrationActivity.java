@@ -91,7 +91,7 @@ public class RegistrationActivity extends Activity implements View.OnClickListen
                     }
 
 
-                }else if (userphone.length()<=10 && userphone.length()>=10)
+                }else if (userphone.length()==10)
                 {
                     if(userphone.trim().matches(regexString))
                     {
@@ -176,7 +176,7 @@ public class RegistrationActivity extends Activity implements View.OnClickListen
                 return sb.toString();
             }catch(Exception e)
             {
-                return new String("Error "+ e.getMessage());
+                return "Error "+ e.getMessage();
             }
         }
 
@@ -220,7 +220,6 @@ public class RegistrationActivity extends Activity implements View.OnClickListen
     protected void onResume() {
 
         Constants.sharedpreferences = getSharedPreferences(Constants.kpref, Context.MODE_PRIVATE);
-        Constants.sharedpreferences.edit();
         if (Constants.sharedpreferences.contains(Constants.kphone)) {
             Intent i = new Intent(this, DashboardActivity.class);
             startActivity(i);

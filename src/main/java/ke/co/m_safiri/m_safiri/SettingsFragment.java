@@ -52,7 +52,6 @@ public class SettingsFragment  extends Fragment implements View.OnClickListener,
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        String entry = lv.getItemAtPosition(position).toString();
         // The cast holds only because simple_list_item_1 rows are TextViews. A custom row layout
         // would throw ClassCastException here.
         TextView textView = (TextView) view;

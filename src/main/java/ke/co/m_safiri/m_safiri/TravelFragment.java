@@ -2,7 +2,6 @@ package ke.co.m_safiri.m_safiri;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -71,7 +70,6 @@ public class TravelFragment extends Fragment implements View.OnClickListener, Ad
         switch (view.getId()){
             case R.id.btnTravel:
                 Constants.sharedpreferences = getActivity().getSharedPreferences(Constants.kpref, Context.MODE_PRIVATE);
-                SharedPreferences.Editor editor = Constants.sharedpreferences.edit();
                 // Only the presence of the phone is checked, not its value.
                 if(Constants.sharedpreferences.contains(Constants.kphone)){
                     Intent i = new Intent(this.getContext(), NewAdActivity.class);
@@ -87,7 +85,6 @@ public class TravelFragment extends Fragment implements View.OnClickListener, Ad
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        String entry = lv.getItemAtPosition(position).toString();
         TextView textView = (TextView) view;
         // With simple_list_item_1 the row is a TextView holding the location string, so the tapped
         // town is read from it.

@@ -49,8 +49,7 @@ public class adDownloader extends AsyncTask<Void, Integer, String> {
     @Override
     protected String doInBackground(Void... params) {
         //execute the download
-        String data= downloadData();
-        return data;
+        return downloadData();
     }
 
     @Override
@@ -67,8 +66,8 @@ public class adDownloader extends AsyncTask<Void, Integer, String> {
                 lad.execute();
             }else if(sender.equals("messages")){
               // This exact plain-text body is shown as a toast instead of being parsed.
-              if(data.toString().equals("No Merchant ID attached to request")){
-                  Toast.makeText(c, data.toString(), Toast.LENGTH_LONG).show();
+              if(data.equals("No Merchant ID attached to request")){
+                  Toast.makeText(c, data, Toast.LENGTH_LONG).show();
               }else {
                   MessageParser msg = new MessageParser(c, data, lv);
                   msg.execute();

@@ -205,7 +205,6 @@ public class adParser extends AsyncTask<Void, Integer, Integer> {
 
         try{
             JSONArray jarray = new JSONArray(data);
-            JSONObject jobject = new JSONObject();
             JSONObject job;
             // parseData is public, so clearing first keeps a repeated call from appending
             // duplicates.
